@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -45,6 +46,21 @@ public final class Display {
             bitmap = frame(activity);
         }
         return bitmap;
+    }
+
+    /** Sends one touch event at view coordinates x, y, then plays a frame. */
+    public static void touch(View view, int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        frame((Activity) view.getContext());
+    }
+
+    /** A tap: down and up at one place. */
+    public static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
     }
 
     public static void save(Bitmap bitmap, String path) throws IOException {
