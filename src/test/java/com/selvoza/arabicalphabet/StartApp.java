@@ -69,7 +69,7 @@ public class StartApp {
                 text.append(String.format("%2d level %d%s", letter.getNum(), letter.getLevel(),
                         letters ? (letter.getLevel() >= 3 ? " ok" : " on") : ""));
             } else {
-                text.append("  empty   ");
+                text.append("    empty    ");
             }
             if (position % 8 == 7) {
                 text.append('\n');
