@@ -99,8 +99,8 @@ public class Interaction7SheepView extends VibratingInteractionView {
 	@Override
 	protected void interactionMoved(MotionEvent event) {
 		super.interactionMoved(event);
-		// The threshold compares a sheep x in design units with 0.19 of the full width.
-		if (mInteractions[mConcernedItem].getX() <= getFullWidth() * 0.19f) {
+		// Design units on both sides: 0.19 of the design width (x 161) lies inside the door.
+		if (mInteractions[mConcernedItem].getX() <= OLD_WIDTH * 0.19f) {
 			mHiddenItem[mConcernedItem] = true;
 			mStopTranslationAnimation = true;
 			Utilities.softStopAudio();
