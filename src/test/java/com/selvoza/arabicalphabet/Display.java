@@ -11,6 +11,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -29,6 +30,8 @@ public final class Display {
 
     /** Draws one frame of the window, then lets the clock run one frame's time. */
     public static Bitmap frame(Activity activity) {
+        // Frames come from here only, so the clock moves only as the frames are played.
+        ShadowChoreographer.setPaused(true);
         View decor = activity.getWindow().getDecorView();
         createSurfaces(decor);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()),

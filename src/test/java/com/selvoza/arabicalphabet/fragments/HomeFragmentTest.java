@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -44,7 +43,6 @@ public class HomeFragmentTest {
     private HomeActivity home;
 
     private HomeFragment open() {
-        ShadowChoreographer.setPaused(true);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Display.run(home, Duration.ofSeconds(2));
         return (HomeFragment) home.getSupportFragmentManager()
