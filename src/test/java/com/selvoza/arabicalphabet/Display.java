@@ -60,12 +60,6 @@ public final class Display {
         frame((Activity) view.getContext());
     }
 
-    /** A tap: down and up at one place. */
-    public static void tap(View view, float x, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_UP, x, y);
-    }
-
     public static void save(Bitmap bitmap, String path) throws IOException {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
