@@ -386,6 +386,15 @@ public class HomeFragment extends Fragment implements SurfaceHolder.Callback,
 		// removeCallbacksAndMessages(null) also drops the delayed rate popup and any runnables
 		// re-posted by animation listeners, which the three removals above cannot reach.
 		mHandler.removeCallbacksAndMessages(null);
+		// A running letter animation would post the runnables that onResume builds again, and
+		// start a second chain beside the new one, so its listener is dropped too.
+		if (mAnimatedImageView != null) {
+			mAnimatedImageView.animate().setListener(null);
+		}
+		if (mWaitingLetterIndex != -1) {
+			((ImageView) ((GridAdapter) mGridView.getAdapter()).getItem(Utilities
+					.getContextualPosition(mWaitingLetterIndex))).animate().setListener(null);
+		}
 
 		// The runnables are nulled so that a pending animation end that posts them after pause
 		// posts null. onResume builds fresh ones.
@@ -535,7 +544,12 @@ public class HomeFragment extends Fragment implements SurfaceHolder.Callback,
 				@Override
 				public void onAnimationEnd(Animator animation) {
 					// The view is fetched again from the current adapter, because refreshGrid may
-					// have replaced the adapter while the first step ran.
+					// have replaced the adapter while the first step ran. A switch to the
+					// interactions grid leaves no waiting letter, so the wiggle ends there.
+					if (mWaitingLetterIndex == -1) {
+						mHandler.postDelayed(mWaitingLetterRunnable, 2 * DELAY);
+						return;
+					}
 					final ImageView waitingImageView = (ImageView) ((GridAdapter) mGridView
 							.getAdapter()).getItem(Utilities
 							.getContextualPosition(mWaitingLetterIndex));
@@ -552,6 +566,10 @@ public class HomeFragment extends Fragment implements SurfaceHolder.Callback,
 						
 						@Override
 						public void onAnimationEnd(Animator animation) {
+							if (mWaitingLetterIndex == -1) {
+								mHandler.postDelayed(mWaitingLetterRunnable, 2 * DELAY);
+								return;
+							}
 							final ImageView waitingImageView = (ImageView) ((GridAdapter) mGridView
 									.getAdapter()).getItem(Utilities
 									.getContextualPosition(mWaitingLetterIndex));

@@ -35,7 +35,9 @@ public class CloudsView extends MyView {
 		invalidate(rect);
 
 		// Posting a null runnable before go() or after recycle() is ignored by the handler's
-		// callback removal logic only when it throws; recycle clears it to end the loop.
+		// callback removal logic only when it throws; recycle clears it to end the loop. The
+		// pending frame is dropped first, so other invalidate calls don't start a second loop.
+		mHandler.removeCallbacks(mCloudsRunnable);
 		mHandler.postDelayed(mCloudsRunnable, DELAY);
 	}
 

@@ -21,18 +21,22 @@ import com.selvoza.arabicalphabet.adapters.LettersGridAdapter;
 import com.selvoza.arabicalphabet.forms.Letter;
 import com.selvoza.arabicalphabet.utils.LettersXmlParser;
 import com.selvoza.arabicalphabet.utils.Utilities;
+import com.selvoza.arabicalphabet.views.CloudsView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,10 +44,12 @@ public class HomeFragmentTest {
     private static final int[] CONTROLS = {R.id.grid_view, R.id.mode_switch_imageView,
             R.id.parametersButton, R.id.resetButton, R.id.aboutButton, R.id.facebookButton,
             R.id.twitterButton};
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     private HomeFragment open() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         Display.run(home, Duration.ofSeconds(2));
         return (HomeFragment) home.getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentContainer);
@@ -202,6 +208,74 @@ public class HomeFragmentTest {
         assertEquals(-1, fragment.getWaitingLetterIndex());
         click(R.id.mode_switch_imageView);
         assertEquals(-1, fragment.mWaitingLetterIndex);
+    }
+
+    /** Plays frames until the condition holds. */
+    private void until(BooleanSupplier condition) {
+        for (int f = 0; f < 3000 && !condition.getAsBoolean(); f++) {
+            Display.frame(home);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private View waitingCell(HomeFragment fragment) {
+        return (View) ((GridView) view(R.id.grid_view)).getAdapter().getItem(
+                Utilities.getContextualPosition(fragment.mWaitingLetterIndex));
+    }
+
+    /** The wiggle's first step: the cell turns right while it grows. */
+    private boolean wiggleStarts(View cell) {
+        return cell.getRotation() > 0 && cell.getScaleX() < 1.15f;
+    }
+
+    @Test
+    public void aModeSwitchDuringTheWaitingWiggleWigglesNoInteractionsCell() {
+        HomeFragment fragment = open();
+        View waiting = waitingCell(fragment);
+        until(() -> wiggleStarts(waiting));
+        click(R.id.mode_switch_imageView);
+        GridView grid = (GridView) view(R.id.grid_view);
+        for (int f = 0; f < 60; f++) {
+            Display.frame(home);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                assertTrue(((View) grid.getAdapter().getItem(i)).getRotation() >= 0);
+            }
+        }
+    }
+
+    @Test
+    public void aQuickPauseAndResumeDuringTheLetterAnimationsKeepsOneChainOfEach() {
+        HomeFragment fragment = open();
+        // A spin has begun (a flip's second half never starts on a cell the new grid drops).
+        until(() -> fragment.mAnimatedImageView != null
+                && fragment.mAnimatedImageView.getRotation() > 0
+                && fragment.mAnimatedImageView.getRotation() < 90);
+        controller.pause().resume();
+        Display.run(home, Duration.ofMillis(1050)); // the new chain's first animation runs
+        assertNotNull(fragment.mAnimatedImageView);
+        assertFalse(fragment.mHandler.hasCallbacks(fragment.mAnimatedImageViewRunnable));
+
+        View waiting = waitingCell(fragment);
+        until(() -> wiggleStarts(waiting));
+        controller.pause().resume();
+        Display.run(home, Duration.ofMillis(2050)); // the new chain's first wiggle runs
+        assertFalse(fragment.mHandler.hasCallbacks(fragment.mWaitingLetterRunnable));
+    }
+
+    @Test
+    public void cloudsKeepTheirSpeedWhenRedrawnFromOutside() throws Exception {
+        HomeFragment fragment = open();
+        Field cloudX = CloudsView.class.getDeclaredField("mCloudX");
+        cloudX.setAccessible(true);
+        double[] moved = new double[2];
+        for (int run = 0; run < 2; run++) {
+            fragment.mCloudsView.invalidate();
+            double start = (double) cloudX.get(fragment.mCloudsView);
+            Display.run(home, Duration.ofSeconds(1));
+            moved[run] = start - (double) cloudX.get(fragment.mCloudsView);
+        }
+        assertTrue(moved[0] > 0);
+        assertEquals(moved[0], moved[1], moved[0] * 0.1);
     }
 
     @Test
