@@ -61,6 +61,7 @@ import com.selvoza.arabicalphabet.views.letters.LetterThirdLevelView;
 import com.selvoza.arabicalphabet.views.letters.LetterView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,10 +181,12 @@ public class LetterFragment extends Fragment implements ColorListener,
 		try {
 			// The letter icon is optional. If the asset cannot be opened, the ImageView keeps its
 			// layout image and the click still plays the sound.
-			mLetterIconBitmap = BitmapFactory.decodeStream(getActivity()
+			InputStream letterIconStream = getActivity()
 					.getAssets().open(
 							"little_chars/"
-									+ "charImgOn-" + mLetter.getNum() + ".png"));
+									+ "charImgOn-" + mLetter.getNum() + ".png");
+			mLetterIconBitmap = BitmapFactory.decodeStream(letterIconStream);
+			letterIconStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -575,9 +578,9 @@ public class LetterFragment extends Fragment implements ColorListener,
 	 * the next switch to brush mode.
 	 */
 	private boolean setBrushIcon(BrushIcon brushIcon) {
-		resetLetter();
 		mBrushIcon = brushIcon;
 		if (mBoardView instanceof LetterIconsFirstLevelView) {
+			resetLetter();
 			mLevelSelected = true;
 			if (brushIcon instanceof BrushIconAnimated) {
 				mBoardView = new LetterIconsFirstLevelAnimatedView(
@@ -588,6 +591,7 @@ public class LetterFragment extends Fragment implements ColorListener,
 
 			return true;
 		} else if (mBoardView instanceof LetterIconsSecondLevelView) {
+			resetLetter();
 			mLevelSelected = true;
 			if (brushIcon instanceof BrushIconAnimated) {
 				mBoardView = new LetterIconsSecondLevelAnimatedView(

@@ -180,6 +180,24 @@ public class LetterFragmentTest {
     }
 
     @Test
+    public void aBrushTappedOnTheThirdLevelLeavesItsBoardWorking() {
+        open(2);
+        click(screen.findViewById(R.id.baguette_imageView), 100);
+        click(screen.findViewById(R.id.third_level_icon_imageView), 800);
+        BoardView third = board();
+        assertTrue(third instanceof LetterThirdLevelView);
+        click(screen.findViewById(R.id.toolbar_arrow_view), 600);
+        click(((ViewGroup) screen.findViewById(R.id.colors_scrollView)).getChildAt(0), 100);
+        assertSame(third, board());
+        Item copy = new Item(750, 220);
+        touch(MotionEvent.ACTION_DOWN, new Item(80, 80));
+        touch(MotionEvent.ACTION_MOVE, copy);
+        touch(MotionEvent.ACTION_UP, copy);
+        Display.run(screen, Duration.ofMillis(800));
+        assertTrue(letter.getShakl().getFatha().isSelected());
+    }
+
+    @Test
     public void eachBrushFromTheToolbarTracesWithIconsOnLevelsOneAndTwo() throws Exception {
         open(0);
         click(screen.findViewById(R.id.baguette_imageView), 100);
