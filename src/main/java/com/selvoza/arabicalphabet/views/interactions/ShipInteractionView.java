@@ -81,9 +81,9 @@ public abstract class ShipInteractionView extends VibratingInteractionView {
     @Override
     protected void initialTouch(MotionEvent motionEvent) {
         super.initialTouch(motionEvent);
+        // A drag only starts the sound and leaves sailing as it is, so the release on the ship
+        // starts a docked ship and stops a sailing one.
         Utilities.playContinuousAudio(getContext(), mSailingSoundResource);
-        // A drag only starts the sound and leaves the ship docked. Sailing needs a tap on release.
-        mStopSailingAnimation = true;
     }
 
     protected void incrementSailingAnimation() {

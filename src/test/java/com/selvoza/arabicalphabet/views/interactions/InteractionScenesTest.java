@@ -105,6 +105,20 @@ public class InteractionScenesTest {
     }
 
     @Test
+    public void aTapWithAMoveStartsTheShipAndTheNextStopsIt() {
+        InteractionView view = open(1, false);
+        int[] ship = {-1, -1};
+        for (int tap = 0; tap < 2; tap++) {
+            touch(view, MotionEvent.ACTION_DOWN, ship, 0);
+            touch(view, MotionEvent.ACTION_MOVE, ship, 0);
+            touch(view, MotionEvent.ACTION_UP, ship, 0);
+            int x = view.mInteraction.getX();
+            Display.run(activity, Duration.ofMillis(320));
+            assertEquals("tap " + tap, tap == 0, view.mInteraction.getX() > x);
+        }
+    }
+
+    @Test
     public void levelFourIconOnTheLetterScreenShowsTheLettersScene() {
         open(4, true);
         activity.findViewById(R.id.interaction_icon_imageView).performClick();
