@@ -39,6 +39,9 @@ public class StarsView extends MyView {
 
     public void startAnimation() {
 
+        // A burst still running is dropped, so its pending tick doesn't run a second chain.
+        mHandler.removeCallbacks(mRunnable);
+        mStarsTimer = 0;
         mStopStarsAnimation = false;
 
         // The star is decoded and scaled on every start, so mStarSize must already be set by

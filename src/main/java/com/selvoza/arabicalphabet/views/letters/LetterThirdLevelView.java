@@ -103,8 +103,11 @@ public class LetterThirdLevelView extends LetterView {
 
     @Override
     protected boolean onViewTouch(MotionEvent event) {
-        // Reset the movement state; a released shakl starts moving again below
-        mStopShaklMovement = true;
+        // Reset the movement state; a released shakl starts moving again below. A shakl already
+        // in flight (untouchable) keeps flying.
+        if (mMovingItem == null || mMovingItem.isTouchable()) {
+            mStopShaklMovement = true;
+        }
 
         // When touching the shakl, make it follow the finger till the letter
         if (event.getAction() == MotionEvent.ACTION_DOWN && mMovingItem == null) {
