@@ -57,6 +57,8 @@ public class AudioPlayer {
                 // Assets are packed inside the APK, so the start offset and length are needed to
                 // read just this file.
                 mPlayer.setDataSource(fdesc.getFileDescriptor(), start, len);
+                // The player keeps its own copy of the descriptor.
+                fdesc.close();
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer player) {

@@ -97,6 +97,11 @@ public class LettersXmlParser {
                 e.printStackTrace();
             }
             sParser = new LettersXmlParser(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sParser.mLetters;
     }
