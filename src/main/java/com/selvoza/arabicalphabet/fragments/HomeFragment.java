@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 
 import com.selvoza.arabicalphabet.R;
 import com.selvoza.arabicalphabet.activities.LetterActivity;
-import com.selvoza.arabicalphabet.adapters.GridAdapter;
 import com.selvoza.arabicalphabet.adapters.InteractionsGridAdapter;
 import com.selvoza.arabicalphabet.adapters.LettersGridAdapter;
 import com.selvoza.arabicalphabet.forms.Letter;
@@ -392,7 +391,7 @@ public class HomeFragment extends Fragment implements SurfaceHolder.Callback,
 			mAnimatedImageView.animate().setListener(null);
 		}
 		if (mWaitingLetterIndex != -1) {
-			((ImageView) ((GridAdapter) mGridView.getAdapter()).getItem(Utilities
+			((ImageView) mGridView.getAdapter().getItem(Utilities
 					.getContextualPosition(mWaitingLetterIndex))).animate().setListener(null);
 		}
 
@@ -526,8 +525,8 @@ public class HomeFragment extends Fragment implements SurfaceHolder.Callback,
 
 	protected void animateWaitingLetter() {
 		if (mWaitingLetterIndex != -1) {
-			ImageView waitingImageView = (ImageView) ((GridAdapter) mGridView
-					.getAdapter()).getItem(Utilities
+			ImageView waitingImageView = (ImageView) mGridView
+					.getAdapter().getItem(Utilities
 					.getContextualPosition(mWaitingLetterIndex));
 
 			waitingImageView.animate().scaleX(1.3f);
@@ -550,8 +549,8 @@ public class HomeFragment extends Fragment implements SurfaceHolder.Callback,
 						mHandler.postDelayed(mWaitingLetterRunnable, 2 * DELAY);
 						return;
 					}
-					final ImageView waitingImageView = (ImageView) ((GridAdapter) mGridView
-							.getAdapter()).getItem(Utilities
+					final ImageView waitingImageView = (ImageView) mGridView
+							.getAdapter().getItem(Utilities
 							.getContextualPosition(mWaitingLetterIndex));
 					waitingImageView.animate().scaleX(1.2f);
 					waitingImageView.animate().scaleY(1.2f);
@@ -570,8 +569,8 @@ public class HomeFragment extends Fragment implements SurfaceHolder.Callback,
 								mHandler.postDelayed(mWaitingLetterRunnable, 2 * DELAY);
 								return;
 							}
-							final ImageView waitingImageView = (ImageView) ((GridAdapter) mGridView
-									.getAdapter()).getItem(Utilities
+							final ImageView waitingImageView = (ImageView) mGridView
+									.getAdapter().getItem(Utilities
 									.getContextualPosition(mWaitingLetterIndex));
 							waitingImageView.animate().scaleX(1f);
 							waitingImageView.animate().scaleY(1f);

@@ -736,10 +736,10 @@ public class LetterFragment extends Fragment implements ColorListener,
 	 */
 	public void resetLetter() {
 		// Reset SelectedPoint & paths dots
-		final Path mPath = mLetter.getPath();
-		mPath.setSelectedPoint(null);
+		final Path path = mLetter.getPath();
+		path.setSelectedPoint(null);
 
-		Dots dots = mPath.getDots();
+		Dots dots = path.getDots();
 		if (dots != null) {
 			for (Dot dot : dots.getDotItems()) {
 				dot.setSelected(false);
@@ -890,8 +890,7 @@ public class LetterFragment extends Fragment implements ColorListener,
 	public void onLoadingFinished(boolean firstLevel) {
 		resetLetter();
 		zoomImageView(mPenImageView, LEVEL_ICON_ZOOM);
-		ImageView imageView = getColorPaintView(Color.rgb(255, 255, 255));
-		zoomImageView(imageView, 1.2f);
+		zoomImageView(getColorPaintView(Color.rgb(255, 255, 255)), 1.2f);
 
 		ImageView levelIcon;
 		if (firstLevel) {

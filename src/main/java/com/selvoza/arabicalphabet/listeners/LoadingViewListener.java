@@ -5,7 +5,7 @@ package com.selvoza.arabicalphabet.listeners;
  */
 public interface LoadingViewListener {
     /**
-     * False reports that loading did not succeed.
+     * True when the board was loaded for the letter view, false for the interaction view.
      */
-    public void onLoadingFinished(boolean success);
+    public void onLoadingFinished(boolean letterView);
 }

@@ -9,5 +9,5 @@ public interface PathCompletionListener {
      * Called separately from onPathCompleted, when the closing curtain finishes.
      */
     public void onCurtainClosed();
-    public void onHelpSeeked(boolean seeked);
+    public void onHelpSeeked(boolean firstLevel);
 }
