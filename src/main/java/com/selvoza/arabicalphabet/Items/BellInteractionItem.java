@@ -21,8 +21,8 @@ public class BellInteractionItem extends InteractionItem {
     }
 
     @Override
-    public void loadBitmaps(Context com, float backgroundScale) {
-        super.loadBitmaps(com, backgroundScale);
+    public void loadBitmaps(Context context, float backgroundScale) {
+        super.loadBitmaps(context, backgroundScale);
     }
 
     public Rect drawBellRotatedBitmap(Canvas canvas, float scale, Bitmap bitmap, float angle, float bitmapScale) {

@@ -56,10 +56,10 @@ public class FridgeInteractionItem extends InteractionItem {
     }
 
     /**
-     * Checks whether a touch falls in the top strip; the strip is narrower when the fridge is
-     * open.
+     * Checks whether a touch falls in the top strip; the strip is narrower while the door is
+     * closed.
      */
-    public boolean isTopTouched(MotionEvent event, float backgroundScale, float bitmapScale, boolean refrigerator_closed) {
+    public boolean isTopTouched(MotionEvent event, float backgroundScale, float bitmapScale, boolean doorOpened) {
 
         int eventX = (int) event.getX();
         int eventY = (int) event.getY();
@@ -71,12 +71,12 @@ public class FridgeInteractionItem extends InteractionItem {
         // top of that.
         int y = (int) (getY() * backgroundScale  - mybitmapheight / 2);
 
-        int exteriorBitmapWidth = refrigerator_closed ? mybitmapwidth : (int) (mybitmapwidth * FRIDGE_WIDTH_PERCENTAGE);
-        int heightPercentage = (int)(mybitmapheight * FRIDGE_TOP_PERCENTAGE);
+        int exteriorBitmapWidth = doorOpened ? mybitmapwidth : (int) (mybitmapwidth * FRIDGE_WIDTH_PERCENTAGE);
+        int zoneHeight = (int)(mybitmapheight * FRIDGE_TOP_PERCENTAGE);
         return eventX >= x && eventX<= x + exteriorBitmapWidth
-                && eventY >= y && eventY <= y + heightPercentage;
+                && eventY >= y && eventY <= y + zoneHeight;
     }
-    public boolean isBottomTouched(MotionEvent event, float backgroundScale, float bitmapScale, boolean refrigerator_closed) {
+    public boolean isBottomTouched(MotionEvent event, float backgroundScale, float bitmapScale, boolean doorOpened) {
 
         int eventX = (int) event.getX();
         int eventY = (int) event.getY();
@@ -88,9 +88,9 @@ public class FridgeInteractionItem extends InteractionItem {
         // the bottom part starts right below the top part
         int y = (int) (getY() * backgroundScale  - 0.1715f  * mybitmapheight);
 
-        int exteriorBitmapWidth = refrigerator_closed ? mybitmapwidth : (int) (mybitmapwidth * FRIDGE_WIDTH_PERCENTAGE);
-        int heightPercentage = (int) (mybitmapheight * FRIDGE_BOTTOM_PERCENTAGE);
+        int exteriorBitmapWidth = doorOpened ? mybitmapwidth : (int) (mybitmapwidth * FRIDGE_WIDTH_PERCENTAGE);
+        int zoneHeight = (int) (mybitmapheight * FRIDGE_BOTTOM_PERCENTAGE);
         return eventX >= x && eventX<= x + exteriorBitmapWidth
-                && eventY >= y && eventY <= y + heightPercentage;
+                && eventY >= y && eventY <= y + zoneHeight;
     }
 }

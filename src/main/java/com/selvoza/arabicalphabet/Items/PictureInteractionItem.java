@@ -79,7 +79,7 @@ public class PictureInteractionItem extends InteractionItem {
         int cy  = (int)(getY()*scale);
 
         // compute dest rectangle
-        int width = mBitmaps[1].getWidth()/6;
+        int width = mBitmaps[1].getWidth()/NB_PHOTOS;
         int height = mBitmaps[1].getHeight();
         // The frame is centred vertically on the item's scaled y.
         int top = cy - height/2;
@@ -99,7 +99,7 @@ public class PictureInteractionItem extends InteractionItem {
 
     public boolean isTouched(MotionEvent event, float scale) {
         // Touch area is one photo frame, not the whole picture.
-        return super.isTouched(event, scale, mBitmaps[1].getWidth()/6, mBitmaps[1].getHeight() );
+        return super.isTouched(event, scale, mBitmaps[1].getWidth()/NB_PHOTOS, mBitmaps[1].getHeight() );
     }
 
 }

@@ -29,9 +29,9 @@ public class StarsInteractionItems {
         mBigStars.add(new Item(380, 80));
         mBigStars.add(new Item(550, 110));
 
-        mSmallStars.add(new Item( (int)(630) , (int)(165)));
-        mSmallStars.add(new Item( (int)(680) , (int)(195)));
-        mSmallStars.add(new Item( (int)(730) , (int)(160)));
+        mSmallStars.add(new Item(630, 165));
+        mSmallStars.add(new Item(680, 195));
+        mSmallStars.add(new Item(730, 160));
 
     }
     public void loadBitmaps(Context context, float scale) {
@@ -59,8 +59,8 @@ public class StarsInteractionItems {
 
     public Item getTouchedStar(MotionEvent e, float scale) {
         // set touch precision
-        int width = (int)(0.8f*(float)this.getBigStarBitmap().getWidth());
-        int height = (int)(0.8f*(float)this.getBigStarBitmap().getHeight());
+        int width = (int)(0.8f*this.getBigStarBitmap().getWidth());
+        int height = (int)(0.8f*this.getBigStarBitmap().getHeight());
         // search big stars first
         for(Item b : this.getBigStars()) {
             if(b.isTouched(e,scale, width, height)) {

@@ -17,8 +17,8 @@ public class WordItem extends Item {
     private int mHeight;
     private String mTag;
 
-    public WordItem(int stdScreenWidth, int stdScreenHeight, int width, int height, String tag) {
-        super(stdScreenWidth, stdScreenHeight);
+    public WordItem(int x, int y, int width, int height, String tag) {
+        super(x, y);
         final float WORDS_WIDTH_PERCENTAGE  = 0.85f;
         final float WORKDS_HEIGHT_PERCENTAGE = 0.85f;
 
