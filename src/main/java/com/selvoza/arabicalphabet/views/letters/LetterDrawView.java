@@ -15,7 +15,6 @@ import com.selvoza.arabicalphabet.Items.Point;
 import com.selvoza.arabicalphabet.R;
 import com.selvoza.arabicalphabet.forms.Letter;
 import com.selvoza.arabicalphabet.forms.Path;
-import com.selvoza.arabicalphabet.forms.Points;
 import com.selvoza.arabicalphabet.listeners.PathCompletionListener;
 import com.selvoza.arabicalphabet.utils.Utilities;
 
@@ -48,8 +47,8 @@ public abstract class LetterDrawView extends LetterView{
     // Timer
     protected int mTimer = 0 ;
 
-    public LetterDrawView(Context context, Letter letter, PathCompletionListener pathCompletionListener, boolean dynamicLoadingEnabled) {
-        super(context, letter, pathCompletionListener, dynamicLoadingEnabled);
+    public LetterDrawView(Context context, Letter letter, PathCompletionListener pathCompletionListener, boolean openCurtain) {
+        super(context, letter, pathCompletionListener, openCurtain);
         mHeadPoint = getLetter().getPath().getHeadPoint();
     }
 
@@ -176,7 +175,7 @@ public abstract class LetterDrawView extends LetterView{
                 mTouchedPathItem = null;
             }
         }
-        drawFullViewBitmap(canvas,mCirclePathBitmap, 0, 255);
+        drawFullViewBitmap(canvas,mCirclePathBitmap, NO_ZOOM, NO_TRANSPARENCY);
         // Cleared after every draw, so a touched item is painted once even though invalidate is
         // called many times.
         mCirclePathChanged = false;
@@ -203,7 +202,7 @@ public abstract class LetterDrawView extends LetterView{
     protected void initialiseNbPointItemsLeft() {
         // Precondition: the path has at least one points group; the count starts at the size of
         // the first group.
-        mNbPointItemsLeft = ((Points)getLetter().getPath().getPointsItems().get(0)).getPointItems().size();
+        mNbPointItemsLeft = getLetter().getPath().getPointsItems().get(0).getPointItems().size();
     }
 
     /**
@@ -213,8 +212,7 @@ public abstract class LetterDrawView extends LetterView{
     protected void refreshNbPointItemsLeft(Point point) {
         List<Point> points = point.getParentPoints().getPointItems();
         if(point!=point.getParentPoints().getLastPointItem()){
-            int indice = points.indexOf(point);
-            mNbPointItemsLeft = points.size()-indice-1;
+            mNbPointItemsLeft = points.size()-points.indexOf(point)-1;
         }
         else if(point.getNextPoint()!= null){
             mNbPointItemsLeft = point.getNextPoint().getParentPoints().getPointItems().size();

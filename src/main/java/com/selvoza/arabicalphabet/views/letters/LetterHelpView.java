@@ -13,7 +13,6 @@ import com.selvoza.arabicalphabet.Items.Point;
 import com.selvoza.arabicalphabet.R;
 import com.selvoza.arabicalphabet.forms.Dots;
 import com.selvoza.arabicalphabet.forms.Letter;
-import com.selvoza.arabicalphabet.forms.Points;
 import com.selvoza.arabicalphabet.listeners.PathCompletionListener;
 import com.selvoza.arabicalphabet.utils.Utilities;
 import com.selvoza.arabicalphabet.views.FirstLevel;
@@ -38,10 +37,10 @@ public abstract class LetterHelpView extends LetterView implements PaintView {
 	protected int mActualColor = Color.WHITE ;
 	
 	public LetterHelpView(Context context, Letter letter, PathCompletionListener pathCompletionListener) {
-		// Dynamic loading is always off for help views.
+		// The curtain never opens for help views.
 		super(context, letter, pathCompletionListener, false);
 		// the help animation starts from the first point of the path
-		mTouchedPathItem = ((Points) getLetter().getPath().getPointsItems().get(0)).getPointItems().get(0);
+		mTouchedPathItem = getLetter().getPath().getPointsItems().get(0).getPointItems().get(0);
 	}
 
 
@@ -83,10 +82,10 @@ public abstract class LetterHelpView extends LetterView implements PaintView {
 		mLetterOnlyBitmap = loadFullViewBitmap("lettersOnly/"+"letter-"+ getLetter().getNum()+".png");
 
 		mHeadBitmap = BitmapFactory.decodeResource(getContext().getResources(),R.drawable.head);
-		mHeadBitmap = Bitmap.createScaledBitmap(mHeadBitmap, (int) (60 *getProportion()), (int) (60 *getProportion()), true);
+		mHeadBitmap = Bitmap.createScaledBitmap(mHeadBitmap, (int) (LetterPaintView.HEAD_SIZE *getProportion()), (int) (LetterPaintView.HEAD_SIZE *getProportion()), true);
 
 		mHelpIconBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.help);
-		mHelpIconBitmap = Bitmap.createScaledBitmap(mHelpIconBitmap, (int) (28 * getProportion()), (int) (54 * getProportion()), true);
+		mHelpIconBitmap = Bitmap.createScaledBitmap(mHelpIconBitmap, (int) (LetterPaintView.HELP_ICON_WIDTH * getProportion()), (int) (LetterPaintView.HELP_ICON_HEIGHT * getProportion()), true);
 
 		mAudioIconBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.audio);
 		mAudioIconBitmap = Bitmap.createScaledBitmap(mAudioIconBitmap, (int) (LetterDrawView.AUDIO_ICON_WIDTH * getProportion()), (int) (LetterDrawView.AUDIO_ICON_HEIGHT * getProportion()), true);
@@ -109,7 +108,7 @@ public abstract class LetterHelpView extends LetterView implements PaintView {
                 ((Dot) mTouchedPathItem).setSelected(true);
             mTouchedPathItem = null ;
 		}
-		drawFullViewBitmap(canvas, mCirclePathBitmap,0,255);
+		drawFullViewBitmap(canvas, mCirclePathBitmap, NO_ZOOM, NO_TRANSPARENCY);
 	}
 
 	@Override
@@ -117,9 +116,9 @@ public abstract class LetterHelpView extends LetterView implements PaintView {
         super.drawInsideBoard(canvas);
 		// Layer order matters: letter fill, then the traced circles, then the empty outline on
 		// top, then the head and icons.
-		drawFullViewBitmap(canvas, mLetterOnlyBitmap,0,255);
+		drawFullViewBitmap(canvas, mLetterOnlyBitmap, NO_ZOOM, NO_TRANSPARENCY);
 		drawCirclePath(canvas);
-		drawFullViewBitmap(canvas,mLetterEmptyBitmap,0,255);
+		drawFullViewBitmap(canvas,mLetterEmptyBitmap, NO_ZOOM, NO_TRANSPARENCY);
 		if (mHeadPoint!= null)
 			drawRect(mHeadPoint.drawBitmap(canvas, getProportion(),mHeadBitmap, 255));
 		drawAudioIcon(canvas);	

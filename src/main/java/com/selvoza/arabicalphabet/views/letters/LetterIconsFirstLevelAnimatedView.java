@@ -30,8 +30,8 @@ public class LetterIconsFirstLevelAnimatedView extends LetterIconsFirstLevelView
 	protected Rect mAnimationRect;
 	protected int mSlidesCounter = 0 ;
 
-	public LetterIconsFirstLevelAnimatedView(Context context, Letter letter, PathCompletionListener pathCompletionListener, BrushIcon brushIcon, boolean dynamicLoadingEnabled) {
-		super(context, letter, pathCompletionListener, brushIcon, dynamicLoadingEnabled);
+	public LetterIconsFirstLevelAnimatedView(Context context, Letter letter, PathCompletionListener pathCompletionListener, BrushIcon brushIcon, boolean openCurtain) {
+		super(context, letter, pathCompletionListener, brushIcon, openCurtain);
 		// The secondary icon bitmaps exist only on BrushIconAnimated, so any other brush is
 		// refused here.
 		if(!(brushIcon instanceof BrushIconAnimated)) throw new IllegalStateException("The brush icon is not animated !");
@@ -63,20 +63,20 @@ public class LetterIconsFirstLevelAnimatedView extends LetterIconsFirstLevelView
     protected void drawCirclePathItems(PathItem circlePathItem ){
         // The same icon index is used in every frame, so the secondary list must be at least as
         // long as mIconOnBitmaps.
-        int defaultIconNum = (int) (Math.random()*(double)(mIconOnBitmaps.size()));
+        int defaultIconNum = (int) (Math.random()*mIconOnBitmaps.size());
 
-        int offPathColor = (int) (Math.random()*(double)(mCirclePathAnimatedCanvases.size()));
+        int primarySlideIndex = (int) (Math.random()*mCirclePathAnimatedCanvases.size());
         List<Bitmap> chosenBitmapList;
-        boolean isOffPath;
+        boolean isPrimarySlide;
         Bitmap chosenBitmap;
         for(int i=0; i<mCirclePathAnimatedCanvases.size(); i++){
             // Two neighbouring frames, wrapping from the last to 0, show the main icon and the
-            // rest the secondary one. For example offPathColor 3 marks frames 3 and 0.
-            if(i== offPathColor||(i-1)== offPathColor || (i==0 && offPathColor== mCirclePathAnimatedCanvases.size()-1))
-                isOffPath= true;
+            // rest the secondary one. For example primarySlideIndex 3 marks frames 3 and 0.
+            if(i== primarySlideIndex||(i-1)== primarySlideIndex || (i==0 && primarySlideIndex== mCirclePathAnimatedCanvases.size()-1))
+                isPrimarySlide= true;
             else
-                isOffPath = false;
-            chosenBitmapList = isOffPath?mIconOnBitmaps:mIconSecondaryOnBitmaps;
+                isPrimarySlide = false;
+            chosenBitmapList = isPrimarySlide?mIconOnBitmaps:mIconSecondaryOnBitmaps;
             chosenBitmap = chosenBitmapList.get(defaultIconNum);
             // The union grows with every drawn item and is never reset, so the redraw area only
             // gets larger.
@@ -97,7 +97,7 @@ public class LetterIconsFirstLevelAnimatedView extends LetterIconsFirstLevelView
 	}
 	
 	protected void drawPathAnimated(Canvas canvas) {
-		drawFullViewBitmap(canvas, mCirclePathAnimatedBitmaps.get(mSlidesCounter), 0, 255);
+		drawFullViewBitmap(canvas, mCirclePathAnimatedBitmaps.get(mSlidesCounter), NO_ZOOM, NO_TRANSPARENCY);
 		drawRect(mAnimationRect);
 	}
 

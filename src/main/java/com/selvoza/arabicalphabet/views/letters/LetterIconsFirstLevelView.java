@@ -8,7 +8,6 @@ import com.selvoza.arabicalphabet.Items.Point;
 import com.selvoza.arabicalphabet.brushicons.BrushIcon;
 import com.selvoza.arabicalphabet.forms.Letter;
 import com.selvoza.arabicalphabet.forms.Path;
-import com.selvoza.arabicalphabet.forms.Points;
 import com.selvoza.arabicalphabet.listeners.PathCompletionListener;
 import com.selvoza.arabicalphabet.views.FirstLevel;
 
@@ -18,8 +17,8 @@ import com.selvoza.arabicalphabet.views.FirstLevel;
 public class LetterIconsFirstLevelView extends LetterIconsView implements FirstLevel{
 
 
-	public LetterIconsFirstLevelView(Context context, Letter letter, PathCompletionListener pathCompletionListener, BrushIcon brushIcon, boolean dynamicLoadingEnabled) {
-		super(context, letter, pathCompletionListener, brushIcon, dynamicLoadingEnabled);
+	public LetterIconsFirstLevelView(Context context, Letter letter, PathCompletionListener pathCompletionListener, BrushIcon brushIcon, boolean openCurtain) {
+		super(context, letter, pathCompletionListener, brushIcon, openCurtain);
 	}
 	
 	@Override
@@ -34,14 +33,14 @@ public class LetterIconsFirstLevelView extends LetterIconsView implements FirstL
 		// With nothing touched and nothing selected, the guide starts at the very first point;
 		// otherwise it starts after the touched point.
 		if(mTouchedPathItem== null && path.getSelectedPoint()==null){
-			point = (Point) ((Points) path.getPointsItems().get(0)).getPointItems().get(0);
+			point = path.getPointsItems().get(0).getPointItems().get(0);
 		}else if(point!= null)
-			point = (Point) point.getNextPointSkipOnePoint();
+			point = point.getNextPointSkipOnePoint();
 		
 		// Every second point to the end of the path gets an off icon.
 		while(point!= null){
 			point.drawBitmap(offpathIconsCanvas, getProportion(), mIconOffBitmap, 255);
-			point = (Point) point.getNextPointSkipOnePoint();
+			point = point.getNextPointSkipOnePoint();
 		}
 		
 		if (path.getDots()!= null)

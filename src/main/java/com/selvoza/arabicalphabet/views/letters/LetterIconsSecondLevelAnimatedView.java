@@ -29,8 +29,8 @@ public class LetterIconsSecondLevelAnimatedView extends LetterIconsSecondLevelVi
     protected Rect mAnimationRect;
     protected static final int ICON_ANIMATION_SLOWNESS = 15;
 
-    public LetterIconsSecondLevelAnimatedView(Context context, Letter letter, PathCompletionListener mActivity, BrushIcon brushIcon, boolean mPathDrawn) {
-        super(context, letter, mActivity, brushIcon, mPathDrawn);
+    public LetterIconsSecondLevelAnimatedView(Context context, Letter letter, PathCompletionListener pathCompletionListener, BrushIcon brushIcon, boolean openCurtain) {
+        super(context, letter, pathCompletionListener, brushIcon, openCurtain);
         // Construction requires a BrushIconAnimated; the casts in startLoadingBitmaps rely on this
         // check.
         if (!(brushIcon instanceof BrushIconAnimated)) {
@@ -75,12 +75,12 @@ public class LetterIconsSecondLevelAnimatedView extends LetterIconsSecondLevelVi
         //Select one of the icons
         int indexOnBrushIcon = (int) (Math.random() * mIconOnBitmaps.size());
         //Select the slide where the primary icons begin (it and the following slide get them)
-        int secondarySlideIndex = (int) (Math.random() * mCirclePathAnimatedCanvases.size());
+        int primarySlideIndex = (int) (Math.random() * mCirclePathAnimatedCanvases.size());
         for (int i = 0; i < mCirclePathAnimatedCanvases.size(); i++) {
             // Two consecutive slides get the primary icon, wrapping around: with 4 slides and
             // index 3, slides 3 and 0 are primary.
-            boolean isPrimarySlide = i == secondarySlideIndex || i - 1 == secondarySlideIndex ||
-                    (i == 0 && secondarySlideIndex == mCirclePathAnimatedCanvases.size() - 1);
+            boolean isPrimarySlide = i == primarySlideIndex || i - 1 == primarySlideIndex ||
+                    (i == 0 && primarySlideIndex == mCirclePathAnimatedCanvases.size() - 1);
             Bitmap brushicon = isPrimarySlide ? mIconOnBitmaps.get(indexOnBrushIcon) : mIconSecondaryOnBitmaps.get(indexOnBrushIcon);
             //Draw to the corresponding canvas
             mAnimationRect.union(pathItem.drawBitmap(mCirclePathAnimatedCanvases.get(i), getProportion(), brushicon, 255));
@@ -107,7 +107,7 @@ public class LetterIconsSecondLevelAnimatedView extends LetterIconsSecondLevelVi
     protected void drawPathAnimated(Canvas canvas) {
         // Shows only the current slide; the other slides stay off screen until the counter reaches
         // them.
-        drawFullViewBitmap(canvas, mCirclePathAnimatedBitmaps.get(mSlidesCounter), 0, 255);
+        drawFullViewBitmap(canvas, mCirclePathAnimatedBitmaps.get(mSlidesCounter), NO_ZOOM, NO_TRANSPARENCY);
         drawRect(mAnimationRect);
     }
 

@@ -2,7 +2,6 @@ package com.selvoza.arabicalphabet.views.letters;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 
 import com.selvoza.arabicalphabet.Items.Dot;
 import com.selvoza.arabicalphabet.Items.Point;
@@ -10,7 +9,6 @@ import com.selvoza.arabicalphabet.brushicons.BrushIcon;
 import com.selvoza.arabicalphabet.forms.Dots;
 import com.selvoza.arabicalphabet.forms.Letter;
 import com.selvoza.arabicalphabet.forms.Path;
-import com.selvoza.arabicalphabet.forms.Points;
 import com.selvoza.arabicalphabet.listeners.PathCompletionListener;
 import com.selvoza.arabicalphabet.views.SecondLevel;
 
@@ -24,8 +22,8 @@ public class LetterIconsSecondLevelView extends LetterIconsView implements Secon
     protected boolean mAllPointsAreSelected = false;
     protected static final int DOT_TRANSPARENCY_ANIMATION_DURATION = 100;
 
-    public LetterIconsSecondLevelView(Context context, Letter letter, PathCompletionListener mActivity, BrushIcon brushIcon, boolean mPathDrawn) {
-        super(context, letter, mActivity, brushIcon, mPathDrawn);
+    public LetterIconsSecondLevelView(Context context, Letter letter, PathCompletionListener pathCompletionListener, BrushIcon brushIcon, boolean openCurtain) {
+        super(context, letter, pathCompletionListener, brushIcon, openCurtain);
     }
 
     protected void drawOffPathIcons() {
@@ -38,7 +36,7 @@ public class LetterIconsSecondLevelView extends LetterIconsView implements Secon
         }
         Canvas offPathCanvas = new Canvas(mPathOffBitmap);
         // Assumes the path has at least one points item holding at least one point.
-        Point startPoint = ((Points) path.getPointsItems().get(0)).getPointItems().get(0);
+        Point startPoint = path.getPointsItems().get(0).getPointItems().get(0);
         startPoint.drawBitmap(offPathCanvas, getProportion(), mIconOffBitmap, 255);
     }
 
@@ -63,8 +61,7 @@ public class LetterIconsSecondLevelView extends LetterIconsView implements Secon
             for (Dot dotItem : dots.getDotItems()) {
                 // Selected dots are skipped, so each dot stops pulsing once touched.
                 if (!dotItem.isSelected()) {
-                    Rect toRefresh = dotItem.drawBitmap(canvas, getProportion(), mIconOffZoomedBitmap, mDotTransparency, mDotZoom);
-                    drawRect(toRefresh);
+                    drawRect(dotItem.drawBitmap(canvas, getProportion(), mIconOffZoomedBitmap, mDotTransparency, mDotZoom));
                 }
             }
         }

@@ -12,7 +12,6 @@ import com.selvoza.arabicalphabet.Items.PathItem;
 import com.selvoza.arabicalphabet.Items.Point;
 import com.selvoza.arabicalphabet.brushicons.BrushIcon;
 import com.selvoza.arabicalphabet.forms.Letter;
-import com.selvoza.arabicalphabet.forms.Path;
 import com.selvoza.arabicalphabet.listeners.PathCompletionListener;
 import com.selvoza.arabicalphabet.utils.Utilities;
 
@@ -46,8 +45,8 @@ public abstract class LetterIconsView extends LetterDrawView {
 
     public final static float POINT_OFF_ZOOM = 1.6f;
 
-    public LetterIconsView(Context context, Letter letter, PathCompletionListener mActivity, BrushIcon brushIcon, boolean mPathDrawn) {
-        super(context, letter, mActivity, mPathDrawn);
+    public LetterIconsView(Context context, Letter letter, PathCompletionListener pathCompletionListener, BrushIcon brushIcon, boolean openCurtain) {
+        super(context, letter, pathCompletionListener, openCurtain);
         initialiseNbPointItemsLeft();
         initialiseZoomPoint();
         mBrushIcon = brushIcon;
@@ -194,7 +193,7 @@ public abstract class LetterIconsView extends LetterDrawView {
 
     protected void drawOffPath(Canvas canvas) {
         //Draw the white path
-        drawFullViewBitmap(canvas, mPathOffBitmap, 0, 255);
+        drawFullViewBitmap(canvas, mPathOffBitmap, NO_ZOOM, NO_TRANSPARENCY);
         if (!mStopZoomAnimation) {
             //Draw the zoomed of points and dots if possible
             drawOffZoomedIcons(canvas);
@@ -203,7 +202,7 @@ public abstract class LetterIconsView extends LetterDrawView {
         // incrementAnimations clears it.
         if (!mStopAnimation) {
             //Continue animation after 10 milliseconds
-            mHandler.postDelayed(mTimerRunnable, 10);
+            mHandler.postDelayed(mTimerRunnable, DELAY);
             mStopAnimation = true;
         }
 
@@ -260,8 +259,7 @@ public abstract class LetterIconsView extends LetterDrawView {
     }
 
     protected void initialiseZoomPoint() {
-        Path path = getLetter().getPath();
-        mZoomPoint = path.getZoomStartPoint();
+        mZoomPoint = getLetter().getPath().getZoomStartPoint();
     }
 
     protected void refreshNbPointItemsLeft(Point point) {

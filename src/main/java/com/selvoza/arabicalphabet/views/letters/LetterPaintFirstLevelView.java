@@ -34,9 +34,9 @@ public class LetterPaintFirstLevelView extends LetterPaintView implements FirstL
 
     protected boolean mLetterZoomAnimation;
 
-    public LetterPaintFirstLevelView(Context context, Letter letter, PathCompletionListener pathCompletionListener, boolean hasLetterZoomAnimation, boolean continueDrawingOnActionUp)
+    public LetterPaintFirstLevelView(Context context, Letter letter, PathCompletionListener pathCompletionListener, boolean hasLetterZoomAnimation, boolean openCurtain)
     {
-        super(context, letter, pathCompletionListener, continueDrawingOnActionUp);
+        super(context, letter, pathCompletionListener, openCurtain);
         mLetterZoomAnimation = hasLetterZoomAnimation;
         // A zero zoom makes drawPath skip animateLetterOnly and go straight to the path, so the
         // pulse never runs.
@@ -92,7 +92,7 @@ public class LetterPaintFirstLevelView extends LetterPaintView implements FirstL
     protected void drawLetterOnly(Canvas canvas)
     {
         if (mLetterZoomAnimation) {
-            drawFullViewBitmap(canvas, getLetterOnlyBitmap(), mLetterOnlyZoom, 255);
+            drawFullViewBitmap(canvas, getLetterOnlyBitmap(), mLetterOnlyZoom, NO_TRANSPARENCY);
 
             if (mLetterOnlyRect != null) {
                 // The shared static rect is copied before inset. Growing it by the zoom keeps the
@@ -120,13 +120,13 @@ public class LetterPaintFirstLevelView extends LetterPaintView implements FirstL
         // Until the zoom pulse ends, nothing of the path is drawn and only the pulse advances.
         if (mLetterOnlyZoom <= 0) {
             drawCirclePath(canvas);
-            drawFullViewBitmap(canvas, getLetterEmptyBitmap(), 0, 255);
+            drawFullViewBitmap(canvas, getLetterEmptyBitmap(), NO_ZOOM, NO_TRANSPARENCY);
             drawPathGuideBall(canvas);
 
             // Non-short-circuit OR, so both stars and head are animated every frame even when the
             // first returns true.
             if (drawStars(canvas) | animateHeadPoint(canvas))
-                mHandler.postDelayed(mTimerRunnable, 10L);
+                mHandler.postDelayed(mTimerRunnable, DELAY);
 
             drawHeadPoint(canvas);
         }
@@ -187,7 +187,7 @@ public class LetterPaintFirstLevelView extends LetterPaintView implements FirstL
             if (mLetterOnlyZoom >= 50)
                 mZoomStep = -2;
 
-            mHandler.postDelayed(mInvalidateRunnable, 10L);
+            mHandler.postDelayed(mInvalidateRunnable, DELAY);
         }
     }
 

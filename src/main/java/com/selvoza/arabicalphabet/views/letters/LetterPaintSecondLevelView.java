@@ -24,9 +24,9 @@ public class LetterPaintSecondLevelView extends LetterPaintView implements Secon
 	private int mTransparencyTimer = 0;
 
     public LetterPaintSecondLevelView(Context context, Letter letter,
-                                      PathCompletionListener pathCompletionListener, boolean continueDrawingOnActionUp)
+                                      PathCompletionListener pathCompletionListener, boolean openCurtain)
     {
-        super(context, letter, pathCompletionListener, continueDrawingOnActionUp);
+        super(context, letter, pathCompletionListener, openCurtain);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class LetterPaintSecondLevelView extends LetterPaintView implements Secon
 
 	@Override
 	protected void drawLetterOnly(Canvas canvas) {
-		drawFullViewBitmap(canvas, getLetterOnlyBitmap(), 0, mTransparency);
+		drawFullViewBitmap(canvas, getLetterOnlyBitmap(), NO_ZOOM, mTransparency);
 		drawRect(mLetterOnlyRect);
 
 	}
@@ -54,7 +54,7 @@ public class LetterPaintSecondLevelView extends LetterPaintView implements Secon
 		// Non-short-circuit OR, so all three animations step every frame. animateTransparency
 		// always returns true, so the timer is always re-posted.
 		if (drawStars(canvas) | animateHeadPoint(canvas) | animateTransparency(canvas))
-			mHandler.postDelayed(mTimerRunnable, 10L);
+			mHandler.postDelayed(mTimerRunnable, DELAY);
 
 		drawHeadPoint(canvas);
 

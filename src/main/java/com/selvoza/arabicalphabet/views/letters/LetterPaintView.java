@@ -63,11 +63,11 @@ public abstract class LetterPaintView extends LetterDrawView implements PaintVie
 
 
     public LetterPaintView(Context context, Letter letter,
-                           PathCompletionListener pathCompletionListener, boolean continueDrawingOnActionUp)
+                           PathCompletionListener pathCompletionListener, boolean openCurtain)
     {
-        super(context, letter, pathCompletionListener, continueDrawingOnActionUp);
+        super(context, letter, pathCompletionListener, openCurtain);
 
-        if (continueDrawingOnActionUp)
+        if (openCurtain)
             mStopHeadAnimation = true;
 
     }
@@ -147,7 +147,7 @@ public abstract class LetterPaintView extends LetterDrawView implements PaintVie
 
     protected void drawLetterOnly(Canvas canvas)
     {
-        drawFullViewBitmap(canvas, getLetterOnlyBitmap(), 0, 255);
+        drawFullViewBitmap(canvas, getLetterOnlyBitmap(), NO_ZOOM, NO_TRANSPARENCY);
     }
 
 

@@ -77,8 +77,8 @@ public class LetterThirdLevelView extends LetterView {
     protected int mLetterZoomTimer = 0;
     protected int mWaitingShaklZoomTimer = 0;
 
-    public LetterThirdLevelView(Context context, Letter char_, PathCompletionListener listener, boolean isTestMode) {
-        super(context, char_, listener, isTestMode);
+    public LetterThirdLevelView(Context context, Letter letter, PathCompletionListener listener, boolean openCurtain) {
+        super(context, letter, listener, openCurtain);
 
         mLettersPoints.put("fatha", new Item(750, 220));
         mLettersPoints.put("damma", new Item(525, 220));
@@ -241,7 +241,7 @@ public class LetterThirdLevelView extends LetterView {
                 // posting a second one.
                 if (!mStopAnimation) {
                     mStopAnimation = true;
-                    mHandler.postDelayed(mTimerRunnable, 10L);
+                    mHandler.postDelayed(mTimerRunnable, DELAY);
                 }
             }
         }
@@ -314,7 +314,7 @@ public class LetterThirdLevelView extends LetterView {
         // Start timer, if you should
         if (!mStopAnimation) {
             mStopAnimation = true;
-            mHandler.postDelayed(mTimerRunnable, 10L);
+            mHandler.postDelayed(mTimerRunnable, DELAY);
         }
     }
 
@@ -511,7 +511,7 @@ public class LetterThirdLevelView extends LetterView {
         } else {
             if (!mStopAnimation) {
                 mStopAnimation = true;
-                mHandler.postDelayed(mTimerRunnable, 10L);
+                mHandler.postDelayed(mTimerRunnable, DELAY);
             }
         }
     }

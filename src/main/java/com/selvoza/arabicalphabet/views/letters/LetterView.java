@@ -192,14 +192,14 @@ public abstract class LetterView extends DynamicBoardView
     {
 
         // draw bord
-        drawFullViewBitmap(canvas, getBoardBitmap(), 0, 255);
+        drawFullViewBitmap(canvas, getBoardBitmap(), NO_ZOOM, NO_TRANSPARENCY);
 
         drawInsideBoard(canvas);
 
         // draw the curtain
         drawRect(drawFullViewBitmap(canvas, mCurtainBitmap, (int) mCurtainTranslation));
         
-        drawFullViewBitmap(canvas,mFrameBitmap,0,255);
+        drawFullViewBitmap(canvas,mFrameBitmap, NO_ZOOM, NO_TRANSPARENCY);
     }
 
     /**
@@ -235,7 +235,7 @@ public abstract class LetterView extends DynamicBoardView
         if (!mStopCurtainAnimation)
         {
             mStopCurtainAnimation = true;
-            mHandler.postDelayed(mCurtainRunnable, 10);
+            mHandler.postDelayed(mCurtainRunnable, DELAY);
         }
     }
 
@@ -295,7 +295,7 @@ public abstract class LetterView extends DynamicBoardView
         else if (!mStopAnimation)
         {
             mStopAnimation = true;
-            mHandler.postDelayed(mTimerRunnable, 10);
+            mHandler.postDelayed(mTimerRunnable, DELAY);
         }
     }
 
@@ -328,12 +328,11 @@ public abstract class LetterView extends DynamicBoardView
                 }
             }
         }
-        Rect reactVal = new Rect(left, top, right, bottom);
 
         // If no pixel is opaque, the rect stays inverted: left and top equal the bitmap size while
         // right and bottom stay 0. Right and bottom are inclusive pixel indexes, not the exclusive
         // edges Rect usually uses.
-        return reactVal;
+        return new Rect(left, top, right, bottom);
     }
 
     public Bitmap getBoardBitmap()
