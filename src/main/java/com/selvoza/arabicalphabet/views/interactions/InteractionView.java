@@ -76,7 +76,7 @@ public abstract class InteractionView extends DynamicBoardView {
             }
         });
         // Starts the animation timer once the bitmaps are loaded, and plays the word sound once.
-        mHandler.postDelayed(mTimerRunnable, 10);
+        mHandler.postDelayed(mTimerRunnable, DELAY);
         Utilities.playAudio(getContext(), mWordSoundResource);
     }
 
@@ -108,7 +108,7 @@ public abstract class InteractionView extends DynamicBoardView {
             drawRect(mWord.drawBitmap(canvas, getProportion(), mWord.getBitmap(), mWordTransparency, mWordZoom));
 
             /*  draw frame */
-            drawFullViewBitmap(canvas, mFrameBitmap, 0, 255);
+            drawFullViewBitmap(canvas, mFrameBitmap, NO_ZOOM, NO_TRANSPARENCY);
         }
     }
 
@@ -171,7 +171,7 @@ public abstract class InteractionView extends DynamicBoardView {
         // posting.
         if (!mStopAnimation) {
             mStopAnimation = true;
-            mHandler.postDelayed(mTimerRunnable, 10);
+            mHandler.postDelayed(mTimerRunnable, DELAY);
         }
     }
 }

@@ -83,7 +83,7 @@ public abstract class JumpInteractionView extends ZoomInteractionView {
         if (!mStopJumpAnimation) {
 
             // Past x 850 the item goes back to INITIAL_X, which must be set by a subclass.
-            if ((mInteraction.getX() + mTranslationX) >= 850.0F) {
+            if ((mInteraction.getX() + mTranslationX) >= OLD_WIDTH) {
                 mStopJumpAnimation = true;
                 mInteraction.setX(INITIAL_X);
                 mTranslationX = 0;

@@ -22,7 +22,7 @@ public abstract class RaiseInteractionView extends ZoomInteractionView {
 
     /*  Interactions */
     protected int NB_ITEMS;
-    protected WordItem WORDS;
+    protected WordItem mPluralWord;
     /**
      * Index 0 is the main interaction; subclasses must size this array to NB_ITEMS and fill
      * indices 1 and up before loading.
@@ -78,7 +78,7 @@ public abstract class RaiseInteractionView extends ZoomInteractionView {
                         // word once.
                         if(!mStopInteractionZoomAnimation) {
                             mStopInteractionZoomAnimation = true;
-                            changeWord(WORDS, "s");
+                            changeWord(mPluralWord, "s");
                         }
                         return;
                     }

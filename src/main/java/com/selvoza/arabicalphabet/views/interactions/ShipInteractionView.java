@@ -56,8 +56,8 @@ public abstract class ShipInteractionView extends VibratingInteractionView {
         } else {
             selectedImage = mSelectedImage;
         }
-        drawRect(mInteraction.drawBitmap(canvas, getProportion(), mInteraction.getBitmaps()[selectedImage], 255, (int) (mInteractionTranslationX), 0, 0.8f));
-        drawFullViewBitmap(canvas, mWaveBitmap, 0, 255);
+        drawRect(mInteraction.drawBitmap(canvas, getProportion(), mInteraction.getBitmaps()[selectedImage], 255, (int) (mInteractionTranslationX), 0, ZOOM_S));
+        drawFullViewBitmap(canvas, mWaveBitmap, NO_ZOOM, NO_TRANSPARENCY);
     }
 
     @Override
@@ -90,7 +90,7 @@ public abstract class ShipInteractionView extends VibratingInteractionView {
         if (!mStopSailingAnimation) {
             // Keep moving until the ship's left side passes the view width by half its drawn width
             // (0.8 scale).
-            if (mCurrentX * getProportion() < getFullWidth() + mInteraction.getWidth() * 0.8f / 2) {
+            if (mCurrentX * getProportion() < getFullWidth() + mInteraction.getWidth() * ZOOM_S / 2) {
                 // The step is in screen pixels, so divide by the proportion to get design units.
                 mCurrentX = mCurrentX + mSailingStep / getProportion();
                 mInteraction.setX((int) mCurrentX);

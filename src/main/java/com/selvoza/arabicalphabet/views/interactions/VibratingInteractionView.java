@@ -92,7 +92,7 @@ public abstract class VibratingInteractionView extends InteractionView {
         super.onActionMove(motionEvent);
 
         // The hit area is the drawn size at 0.8 scale.
-        if (mInteraction.isTouched(motionEvent, getProportion(), (int) (mInteraction.getWidth() * 0.8f), (int) (mInteraction.getHeight() * 0.8f))) {
+        if (mInteraction.isTouched(motionEvent, getProportion(), (int) (mInteraction.getWidth() * ZOOM_S), (int) (mInteraction.getHeight() * ZOOM_S))) {
             // stop interaction vibration animation
             mStopInteractionVibrationAnimation = true;
 
@@ -129,7 +129,7 @@ public abstract class VibratingInteractionView extends InteractionView {
     @Override
     protected void drawBetweenBoardAndFrame(Canvas canvas) {
         super.drawBetweenBoardAndFrame(canvas);
-        drawFullViewBitmap(canvas, mBackgroundBitmap, 0, 255);
+        drawFullViewBitmap(canvas, mBackgroundBitmap, NO_ZOOM, NO_TRANSPARENCY);
     }
 
     @Override

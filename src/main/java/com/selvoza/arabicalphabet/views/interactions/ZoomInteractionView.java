@@ -10,7 +10,7 @@ import com.selvoza.arabicalphabet.forms.Letter;
 public abstract class ZoomInteractionView extends InteractionView {
 
 
-    protected float mInteractionZoomStep = 0.002f, mInteractionZoom = 0.8f;
+    protected float mInteractionZoomStep = 0.002f, mInteractionZoom = ZOOM_S;
     protected boolean mStopInteractionZoomAnimation = false;
     protected int mInteractionZoomAnimationWaitingDuration = 100, mInteractionZoomAnimationTimer = 1;
 
@@ -40,7 +40,7 @@ public abstract class ZoomInteractionView extends InteractionView {
                         mInteractionZoom += mInteractionZoomStep;
                     }
                 } else { // zoom out
-                    if (mInteractionZoom <= 0.8f) {
+                    if (mInteractionZoom <= ZOOM_S) {
                         mInteractionZoomStep *= -1;
                         // Back at 0.8, the timer leaves 0, which ends the pulse and starts the
                         // wait.

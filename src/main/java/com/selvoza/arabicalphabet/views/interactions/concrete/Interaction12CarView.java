@@ -109,10 +109,10 @@ public class Interaction12CarView extends VibratingInteractionView {
     protected void drawBetweenBoardAndFrame(Canvas canvas) {
         super.drawBetweenBoardAndFrame(canvas);
 
-        drawRect(mInteraction.drawBitmap(canvas, getProportion(), mInteraction.getBitmaps()[0], 255, (int) (mInteractionTranslationX), 0, 0.8f));
+        drawRect(mInteraction.drawBitmap(canvas, getProportion(), mInteraction.getBitmaps()[0], 255, (int) (mInteractionTranslationX), 0, ZOOM_S));
 
         for (int i = 0; i < mExtraInteractions.length; i++){
-            drawRect(mExtraInteractions[i].drawRotatedBitmap(canvas, getProportion(), mExtraInteractions[i].getBitmaps()[0], mAlpha, (int) (mInteractionTranslationX), 0, 0.8f));
+            drawRect(mExtraInteractions[i].drawRotatedBitmap(canvas, getProportion(), mExtraInteractions[i].getBitmaps()[0], mAlpha, (int) (mInteractionTranslationX), 0, ZOOM_S));
         }
     }
 

@@ -86,8 +86,8 @@ public class Interaction13TreeView extends InteractionView {
             if (mFruits.get(i).isTouchable()
                     && mFruits.get(i).isTouched(
                     motionEvent, getProportion(),
-                    (int) (mInteraction.getWidth() * 0.8f * 2),
-                    (int) (mInteraction.getHeight() * 0.8f * 2))) {
+                    (int) (mInteraction.getWidth() * ZOOM_S * 2),
+                    (int) (mInteraction.getHeight() * ZOOM_S * 2))) {
 
                 mFruits.get(i).setTouchable(false);
                 // Sets the launch speed. The direction was randomised when the fruit was created.
@@ -128,11 +128,11 @@ public class Interaction13TreeView extends InteractionView {
 	@Override
 	protected void drawBetweenBoardAndFrame(Canvas canvas) {
 		super.drawBetweenBoardAndFrame(canvas);
-		drawFullViewBitmap(canvas, mBackgroundBitmap, 0, 255);
+		drawFullViewBitmap(canvas, mBackgroundBitmap, NO_ZOOM, NO_TRANSPARENCY);
 
 		for (FruitItem fruitItem : mFruits) {
 			drawRect(fruitItem.drawBitmap(canvas, getProportion(),
-					mInteraction.getBitmaps()[0], 255, 0.8f));
+					mInteraction.getBitmaps()[0], 255, ZOOM_S));
 		}
 
 	}
@@ -157,7 +157,7 @@ public class Interaction13TreeView extends InteractionView {
 
 	protected void bounceBall() {
 		// Half the drawn fruit width, in design units.
-		int fruitRadius = (int) (mInteraction.getWidth() * 0.8f / (2 * getProportion()));
+		int fruitRadius = (int) (mInteraction.getWidth() * ZOOM_S / (2 * getProportion()));
 		for (int i = 0; i < mFruits.size(); i++) {
 			FruitItem fruitItem = mFruits.get(i);
 
@@ -165,9 +165,9 @@ public class Interaction13TreeView extends InteractionView {
 				Vector vector = mVectors.get(i);
 
 				// bounce on the ground
-				if (fruitItem.getY() > 478 - fruitRadius) {
+				if (fruitItem.getY() > OLD_HEIGHT - fruitRadius) {
 					// Reflects any overshoot back above the ground.
-					fruitItem.setY((478 - fruitRadius) * 2 - fruitItem.getY());
+					fruitItem.setY((OLD_HEIGHT - fruitRadius) * 2 - fruitItem.getY());
 					// Mirrors the vertical direction under this angle convention.
 					vector.setAngle(Math.PI - vector.getAngle());
 					vector.setLength(vector.getLength() * ELASTICITY);

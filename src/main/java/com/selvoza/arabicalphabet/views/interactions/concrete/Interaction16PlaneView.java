@@ -12,8 +12,7 @@ import com.selvoza.arabicalphabet.views.interactions.ZoomInteractionView;
 
 public class Interaction16PlaneView extends ZoomInteractionView {
     /**
-     * FLIGHT_DURATION and FULL_ALPHA are not read here; the flight ends at translation 850 and the
-     * angle drop is written as 30 inline.
+     * FLIGHT_DURATION is not read here; the flight ends at translation 850.
      */
     protected final int FLIGHT_DURATION = 200;
     protected final int FULL_ALPHA = 30;
@@ -45,7 +44,7 @@ public class Interaction16PlaneView extends ZoomInteractionView {
         // image.
         if(mStopFlightAnimation &&
                        mInteraction.isTouched(event, getProportion(),
-                               (int) (mInteraction.getWidth() * 0.8f), (int) (mInteraction.getHeight() * 0.8f)))
+                               (int) (mInteraction.getWidth() * ZOOM_S), (int) (mInteraction.getHeight() * ZOOM_S)))
         {
             // Stops the idle zoom so it does not run during the flight.
             mStopInteractionZoomAnimation = true;
@@ -89,7 +88,7 @@ public class Interaction16PlaneView extends ZoomInteractionView {
                 // -e^5.75 + 4.5, near -310, at x 850 with step 4.
                 mTranslationY = - ((float) Math.exp(mTranslationX / (mTranslationStep * 50) + 1.5) - 4.5f);
                 // Tilts from 360 down to 330 over the flight.
-                mAlpha = 360 - mTranslationX/850f * 30;
+                mAlpha = 360 - mTranslationX/850f * FULL_ALPHA;
             }
         }
     }

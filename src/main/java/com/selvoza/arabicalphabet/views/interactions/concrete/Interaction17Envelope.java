@@ -44,10 +44,10 @@ public class Interaction17Envelope extends ZoomInteractionView {
         if (mStopEnvelopeAnimation &&
                (mEnvelopeState < 5 &&
                        mInteraction.isTouched(event, getProportion(),
-                                (int) (mInteraction.getWidth() * 0.8f), (int) (mInteraction.getHeight() * 0.8f)) ||
+                                (int) (mInteraction.getWidth() * ZOOM_S), (int) (mInteraction.getHeight() * ZOOM_S)) ||
                 mEnvelopeState == 5 &&
                        mMessage.isTouched(event, getProportion(),
-                                (int) (mMessage.getWidth() * 0.8f), (int) (mMessage.getHeight() * 0.8f))))
+                                (int) (mMessage.getWidth() * ZOOM_S), (int) (mMessage.getHeight() * ZOOM_S))))
         {
             mStopInteractionZoomAnimation = true;
             mEnvelopeState++;

@@ -58,7 +58,7 @@ public class Interaction18BoxView extends DoubleStateInteractionView {
 
         // Multiplying by VIBRATION_DURATION and then dividing by it cancels out, so the step
         // equals getProportion(), which is one design pixel per tick in view pixels.
-        mVibrationTranslationStep = (float)(VIBRATION_DURATION * getProportion() / VIBRATION_DURATION);
+        mVibrationTranslationStep = VIBRATION_DURATION * getProportion() / VIBRATION_DURATION;
         // Drags are only followed inside a band 10% of the full width away from each side edge.
         // For example, 1000 px gives a margin of 100 px.
         TRANSLATION_MARGIN = (int)(0.1f * getFullWidth());
@@ -76,7 +76,7 @@ public class Interaction18BoxView extends DoubleStateInteractionView {
 
         // The touch area is shrunk to 80% of the box size, which matches the 0.8 scale used when
         // drawing.
-        if(mStopInteractionTransparencyAnimation && mInteraction.isTouched(motionEvent, getProportion(), (int)(0.8f * mInteraction.getWidth()), (int)(0.8f * mInteraction.getHeight()))) {
+        if(mStopInteractionTransparencyAnimation && mInteraction.isTouched(motionEvent, getProportion(), (int)(ZOOM_S * mInteraction.getWidth()), (int)(ZOOM_S * mInteraction.getHeight()))) {
             mStopInteractionZoomAnimation = true;
             mStopInteractionTransparencyAnimation = false;
         }
@@ -98,7 +98,7 @@ public class Interaction18BoxView extends DoubleStateInteractionView {
             return;
 
         for(int i = 0; i < mCandies.length; i++)
-            if((!mHiddenItem[i]) && mCandies[i].isTouched(motionEvent, getProportion(), (int)(0.8f * mCandies[i].getWidth()), (int)(0.8f * mCandies[i].getHeight()))) {
+            if((!mHiddenItem[i]) && mCandies[i].isTouched(motionEvent, getProportion(), (int)(ZOOM_S * mCandies[i].getWidth()), (int)(ZOOM_S * mCandies[i].getHeight()))) {
                 mStopInteractionVibrationAnimation = true;
                 mStopTranslationAnimation = false;
                 mInteractionTranslationX = 0.0f;
@@ -148,9 +148,9 @@ public class Interaction18BoxView extends DoubleStateInteractionView {
         for(int i = 0; i < mCandies.length; i++)
             if(!mHiddenItem[i])
                 if((mStopInteractionVibrationAnimation) && (i != mConcernedItem))
-                    drawRect(mCandies[i].drawBitmap(canvas, getProportion(), mCandies[i].getBitmaps()[0], transparency, 0, 0, 0.8f));
+                    drawRect(mCandies[i].drawBitmap(canvas, getProportion(), mCandies[i].getBitmaps()[0], transparency, 0, 0, ZOOM_S));
                 else
-                    drawRect(mCandies[i].drawBitmap(canvas, getProportion(), mCandies[i].getBitmaps()[0], transparency, (int)mInteractionTranslationX, (int)mInteractionTranslationY, 0.8f));
+                    drawRect(mCandies[i].drawBitmap(canvas, getProportion(), mCandies[i].getBitmaps()[0], transparency, (int)mInteractionTranslationX, (int)mInteractionTranslationY, ZOOM_S));
     }
 
     /**
@@ -224,10 +224,10 @@ public class Interaction18BoxView extends DoubleStateInteractionView {
         }
         else {
             mInteractionTranslationX += mJumpStep;
-            float tempTranslationY = Math.abs(mInteractionTranslationX);
+            float absTranslationX = Math.abs(mInteractionTranslationX);
             // This draws a half-sine arc over the horizontal distance with a peak height of about
             // half the distance covered. A negative value lifts the candy upward.
-            mInteractionTranslationY = (float) (0.5 * (-tempTranslationY) * Math.sin(Math.PI * tempTranslationY / Math.abs(mCandies[mConcernedItem].getX() - mInteraction.getX())));
+            mInteractionTranslationY = (float) (0.5 * (-absTranslationX) * Math.sin(Math.PI * absTranslationX / Math.abs(mCandies[mConcernedItem].getX() - mInteraction.getX())));
         }
     }
 

@@ -66,8 +66,8 @@ public class Interaction19CloudView extends VibratingInteractionView {
         // Rain is drawn only while the cloud is moving, and it is drawn before the cloud so that
         // the cloud covers it.
         if(!mStopTranslationAnimation)
-            drawRect(mExtraInteraction.drawBitmap(canvas, getProportion(), mExtraInteraction.getBitmaps()[mSelectedRain], 255, (int) mInteractionTranslationX, 0, 0.8f));
-        drawRect(mInteraction.drawBitmap(canvas, getProportion(), mInteraction.getBitmaps()[0], 255, (int) mInteractionTranslationX, 0, 0.8f));
+            drawRect(mExtraInteraction.drawBitmap(canvas, getProportion(), mExtraInteraction.getBitmaps()[mSelectedRain], 255, (int) mInteractionTranslationX, 0, ZOOM_S));
+        drawRect(mInteraction.drawBitmap(canvas, getProportion(), mInteraction.getBitmaps()[0], 255, (int) mInteractionTranslationX, 0, ZOOM_S));
     }
 
     @Override

@@ -39,6 +39,6 @@ public class Interaction1RabbitView extends JumpInteractionView {
         super.drawBackground(canvas);
 
         // The background is drawn fully opaque at offset 0, after the parent's own background.
-        drawFullViewBitmap(canvas, mBackgroundBitmap, 0, 255);
+        drawFullViewBitmap(canvas, mBackgroundBitmap, NO_ZOOM, NO_TRANSPARENCY);
     }
 }

@@ -48,7 +48,7 @@ public class Interaction20ButterflyView extends ZoomInteractionView {
         if((!mStopButterflyAnimation) || (!mStopWingsAnimation))
             return;
 
-        if(mInteraction.isTouched(motionEvent, getProportion(), (int) (0.8f * mInteraction.getWidth()), (int) (0.8f * mInteraction.getHeight()))) {
+        if(mInteraction.isTouched(motionEvent, getProportion(), (int) (ZOOM_S * mInteraction.getWidth()), (int) (ZOOM_S * mInteraction.getHeight()))) {
             mStopInteractionZoomAnimation = true;
             mStopButterflyAnimation = false;
 
@@ -74,9 +74,9 @@ public class Interaction20ButterflyView extends ZoomInteractionView {
         super.drawBetweenBoardAndFrame(canvas);
 
         for(int i = 0; i < 3; i++)
-            drawRect(mFlowers[i].drawBitmap(canvas, getProportion(), mFlowers[i].getBitmaps()[0], mFlowersTransparency[i], 0.8f));
+            drawRect(mFlowers[i].drawBitmap(canvas, getProportion(), mFlowers[i].getBitmaps()[0], mFlowersTransparency[i], ZOOM_S));
         // The timer runs from 0 to 31. Dividing by 16 gives bitmap index 0 or 1.
-        drawRect(mInteraction.drawBitmap(canvas, getProportion(), mInteraction.getBitmaps()[(int)(mButterflyTimer / SKIPPED_IMAGES)], 255, (int) mButterflyTranslationX, (int) mButterflyTranslationY, mInteractionZoom * mButteflyZoom));
+        drawRect(mInteraction.drawBitmap(canvas, getProportion(), mInteraction.getBitmaps()[mButterflyTimer / SKIPPED_IMAGES], 255, (int) mButterflyTranslationX, (int) mButterflyTranslationY, mInteractionZoom * mButteflyZoom));
     }
 
     @Override

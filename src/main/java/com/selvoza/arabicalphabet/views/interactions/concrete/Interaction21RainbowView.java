@@ -61,7 +61,7 @@ public class Interaction21RainbowView extends ZoomInteractionView {
     protected void drawBetweenBoardAndFrame(Canvas canvas) {
         super.drawBetweenBoardAndFrame(canvas);
 
-        drawFullViewBitmap(canvas, mBackgroundBitmap, 0 ,255);
+        drawFullViewBitmap(canvas, mBackgroundBitmap, NO_ZOOM, NO_TRANSPARENCY);
 
         if (!mStopInteractionZoomAnimation)
             drawRect(mInteraction.drawBitmap(canvas, getProportion(), mInteraction.getBitmaps()[0], 127, mInteractionZoom));

@@ -51,7 +51,7 @@ public class Interaction22BallView extends InteractionView {
         super.onActionMove(event);
 
         // Hit box is 80% of the item size, matching the 0.8 scale the ball is drawn at.
-        if (mInteraction.isTouched(event, getProportion(), (int) (mInteraction.getWidth()*0.8f), (int) (mInteraction.getHeight()*0.8f))) {
+        if (mInteraction.isTouched(event, getProportion(), (int) (mInteraction.getWidth()*ZOOM_S), (int) (mInteraction.getHeight()*ZOOM_S))) {
             float touchX = event.getX()/getProportion() - mInteraction.getX();
             float touchY = event.getY()/getProportion() - mInteraction.getY();
 
@@ -60,10 +60,10 @@ public class Interaction22BallView extends InteractionView {
             double angle = (Math.PI / 2) + Math.atan2(touchY, touchX);
             // Speed equals the touch's distance from the ball centre, so touching near the edge
             // launches harder than touching the middle.
-            double calculatedValue = (Math.hypot(touchX, touchY));
+            double distance = Math.hypot(touchX, touchY);
 
             mBallVector.setAngle(angle);
-            mBallVector.setLength(calculatedValue);
+            mBallVector.setLength(distance);
         }
     }
 
@@ -79,34 +79,34 @@ public class Interaction22BallView extends InteractionView {
 
     protected void bounceBall() {
         // Radius of the drawn ball in play-area units, used as the margin from each wall.
-        int interactionPixelWidth = (int) ((mInteraction.getWidth()*0.8f)/(2*getProportion()));
+        int ballRadius = (int) ((mInteraction.getWidth()*ZOOM_S)/(2*getProportion()));
         // the play area is 850 x 478
-        if (mBallX > 850 - interactionPixelWidth) {
+        if (mBallX > OLD_WIDTH - ballRadius) {
             // Reflects the overshoot back inside the wall: with wall 800 and x 810 the ball ends
             // at 790.
-            mBallX = 2*(850 - interactionPixelWidth) - mBallX;
+            mBallX = 2*(OLD_WIDTH - ballRadius) - mBallX;
             // Negating the angle mirrors the horizontal motion while keeping the vertical part.
             mBallVector.setAngle(-mBallVector.getAngle());
             mBallVector.setLength(mBallVector.getLength() * ELASTICITY);
 
             playBallHitSound();
-        } else if (mBallX < interactionPixelWidth) {
-            mBallX = 2*interactionPixelWidth - mBallX;
+        } else if (mBallX < ballRadius) {
+            mBallX = 2*ballRadius - mBallX;
             mBallVector.setAngle(-mBallVector.getAngle());
             mBallVector.setLength(mBallVector.getLength() * ELASTICITY);
 
             playBallHitSound();
         }
 
-        if (mBallY > 478 - interactionPixelWidth) {
-            mBallY = 2*(478 - interactionPixelWidth) - mBallY;
+        if (mBallY > OLD_HEIGHT - ballRadius) {
+            mBallY = 2*(OLD_HEIGHT - ballRadius) - mBallY;
             // Pi minus the angle mirrors the vertical motion while keeping the horizontal part.
             mBallVector.setAngle(Math.PI - mBallVector.getAngle());
             mBallVector.setLength(mBallVector.getLength() * ELASTICITY);
 
             playBallHitSound();
-        } else if (mBallY < interactionPixelWidth) {
-            mBallY = 2*interactionPixelWidth - mBallY;
+        } else if (mBallY < ballRadius) {
+            mBallY = 2*ballRadius - mBallY;
             mBallVector.setAngle(Math.PI - mBallVector.getAngle());
             mBallVector.setLength(mBallVector.getLength() * ELASTICITY);
 
@@ -118,10 +118,10 @@ public class Interaction22BallView extends InteractionView {
     protected void drawBetweenBoardAndFrame(Canvas canvas) {
         super.drawBetweenBoardAndFrame(canvas);
 
-        drawFullViewBitmap(canvas, mBackgroundBitmap, 0 ,255);
+        drawFullViewBitmap(canvas, mBackgroundBitmap, NO_ZOOM, NO_TRANSPARENCY);
 
         //no zoom effect, but 0.8f dimensions
-        drawRect(mInteraction.drawBitmap(canvas, getProportion(), mInteraction.getBitmaps()[0], 255, 0.8F));
+        drawRect(mInteraction.drawBitmap(canvas, getProportion(), mInteraction.getBitmaps()[0], 255, ZOOM_S));
     }
 
     @Override

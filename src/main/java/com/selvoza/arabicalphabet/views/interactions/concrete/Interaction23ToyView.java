@@ -48,7 +48,7 @@ public class Interaction23ToyView extends ZoomInteractionView {
     protected void onActionUp(MotionEvent event) {
         super.onActionUp(event);
 
-        if (mStopFullRotation && mStopMiniRotation && mInteraction.isTouched(event, getProportion(), (int)(mInteraction.getWidth()*0.8f), (int)(mInteraction.getHeight()*0.8f))) {
+        if (mStopFullRotation && mStopMiniRotation && mInteraction.isTouched(event, getProportion(), (int)(mInteraction.getWidth()*ZOOM_S), (int)(mInteraction.getHeight()*ZOOM_S))) {
             mStopInteractionZoomAnimation = true;
             if(((int)(Math.random()*4)) == 3) {//should happen with 25 percent probability
                 mStopFullRotation = false;

@@ -36,7 +36,7 @@ public class Interaction24LampView extends RaiseInteractionView {
         // A step of 255 switches a lamp in a single frame without fading.
         mInteractionTransparencyStep = 255;
 
-        WORDS = new WordItem(270, 350, 457, 188, "lamps");
+        mPluralWord = new WordItem(270, 350, 457, 188, "lamps");
     }
 
 

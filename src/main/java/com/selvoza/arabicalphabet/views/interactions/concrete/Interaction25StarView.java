@@ -103,7 +103,7 @@ public class Interaction25StarView extends ZoomInteractionView {
         super.drawBetweenBoardAndFrame(canvas);
 
         // Stars are drawn between the two moon layers, so the bottom layer covers them.
-        drawFullViewBitmap(canvas, mBackgroundTopBitmap, 0 ,255);
+        drawFullViewBitmap(canvas, mBackgroundTopBitmap, NO_ZOOM, NO_TRANSPARENCY);
 
 
         for (Item item : mStars.getBigStars()) {
@@ -115,7 +115,7 @@ public class Interaction25StarView extends ZoomInteractionView {
             drawRect(item.drawBitmap(canvas, getProportion(), mStars.getSmallStarBitmap(), item == mTransparencyConcernedStar ? mTransparency : 255, mInteractionZoom));
         }
 
-        drawFullViewBitmap(canvas, mBackgroundBottomBitmap, 0 ,255);
+        drawFullViewBitmap(canvas, mBackgroundBottomBitmap, NO_ZOOM, NO_TRANSPARENCY);
     }
 
     @Override

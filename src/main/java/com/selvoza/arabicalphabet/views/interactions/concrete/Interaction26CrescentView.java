@@ -46,7 +46,7 @@ public class Interaction26CrescentView extends ZoomInteractionView{
 		// Taps are ignored while the moon is moving, so a trip cannot be restarted halfway. The
 		// hit area is 80% of the moon's size.
 		if(mStopMoonTranslationAnimation && mInteraction.isTouched(event, getProportion(), 
-				(int)(mInteraction.getWidth()*0.8f), (int)(mInteraction.getHeight()*0.8f))){
+				(int)(mInteraction.getWidth()*ZOOM_S), (int)(mInteraction.getHeight()*ZOOM_S))){
 			mStopMoonTranslationAnimation = false;
 			mStopInteractionZoomAnimation = true;
 		}
@@ -66,10 +66,10 @@ public class Interaction26CrescentView extends ZoomInteractionView{
 		super.drawBetweenBoardAndFrame(canvas);
 		// The moon is drawn between the top and bottom backgrounds, so the bottom layer hides it
 		// as it sinks.
-		drawFullViewBitmap(canvas, mBackgroundTopBitmap, 0, 255);
+		drawFullViewBitmap(canvas, mBackgroundTopBitmap, NO_ZOOM, NO_TRANSPARENCY);
 		drawRect(mInteraction.drawBitmap(canvas, getProportion(), mInteraction.getBitmaps()[mMoonState], 255, 
 				0, (int)mTranslationY, mInteractionZoom));
-		drawFullViewBitmap(canvas, mBackgroundBottomBitmap, 0, 255);
+		drawFullViewBitmap(canvas, mBackgroundBottomBitmap, NO_ZOOM, NO_TRANSPARENCY);
 	}
 	
 	// ******************** Animations ********************
@@ -101,8 +101,8 @@ public class Interaction26CrescentView extends ZoomInteractionView{
 		}
 	}
 	
-	@Override protected void changeWord(WordItem word, String path){
-		super.changeWord(word, path);
+	@Override protected void changeWord(WordItem word, String suff){
+		super.changeWord(word, suff);
 		mStopWordTransparencyAnimation = false;
 		mStopWordZoomAnimation = true;
 		// The new word fades in from invisible, and zooming is paused until it is fully opaque.

@@ -28,7 +28,7 @@ public class Interaction27FlowerView extends RaiseInteractionView {
 		
 		mInteractionTransparencyStep = 15;
 		
-		WORDS = new WordItem(200, 110, 329, 179, "flowers");
+		mPluralWord = new WordItem(200, 110, 329, 179, "flowers");
 	}
 
 	/**

@@ -34,15 +34,15 @@ public class Interaction3AppleView extends ZoomInteractionView{
 		super.onActionUp(event);
 		
 		// If up event was on one of the interaction items, do its action
-		if(mInteraction.isTouched(event, getProportion(), (int)(mInteraction.getWidth()*0.8f), 
-				(int)(mInteraction.getHeight()*0.8f)))
+		if(mInteraction.isTouched(event, getProportion(), (int)(mInteraction.getWidth()*ZOOM_S), 
+				(int)(mInteraction.getHeight()*ZOOM_S)))
 			biteApple(0);
 		
 		// The extra apples are only touchable after the switch to plural, because before that they
 		// are null.
 		if(mPlural) for(int i = 1; i < mInteractions.length; ++i){
-			if(mInteractions[i].isTouched(event, getProportion(), (int)(mInteractions[i].getWidth()*0.8f), 
-					(int)(mInteractions[i].getHeight()*0.8f)))
+			if(mInteractions[i].isTouched(event, getProportion(), (int)(mInteractions[i].getWidth()*ZOOM_S), 
+					(int)(mInteractions[i].getHeight()*ZOOM_S)))
 				biteApple(i);
 		}
 	}
@@ -51,10 +51,10 @@ public class Interaction3AppleView extends ZoomInteractionView{
 	 * Each apple cycles through bitmaps 0 to 4 and then goes back to whole. The state is also the
 	 * bitmap index.
 	 */
-	protected void biteApple(int state){
-		if(mInteractionsState[state] < 4)
-			mInteractionsState[state]++;
-		else mInteractionsState[state] = 0;
+	protected void biteApple(int appleIndex){
+		if(mInteractionsState[appleIndex] < 4)
+			mInteractionsState[appleIndex]++;
+		else mInteractionsState[appleIndex] = 0;
 			
 		// eating the first apple (only on singular) will change the word to plural
 		if(!mPlural && mInteractionsState[0] == 4)
@@ -90,9 +90,9 @@ public class Interaction3AppleView extends ZoomInteractionView{
 		if(mPlural){
 			// The extra apples are drawn at a fixed 80% zoom and do not pulse.
 			drawRect(mInteractions[1].drawBitmap(canvas, getProportion(), mInteractions[1].getBitmaps()[mInteractionsState[1]], 
-					255, 0.8f));
+					255, ZOOM_S));
 			drawRect(mInteractions[2].drawBitmap(canvas, getProportion(), mInteractions[2].getBitmaps()[mInteractionsState[2]], 
-					255, 0.8f));
+					255, ZOOM_S));
 		}
 		
 		// A bite triggers exactly one redraw and is then cleared.

@@ -37,7 +37,7 @@ public class Interaction4FridgeView extends ZoomInteractionView{
 		// If up event is on the fridge, open the corresponding door or close it if it is already opened
 		if(mStopCloseDoor){
 			// Top part of the fridge is touched
-			if(((FridgeInteractionItem) mInteraction).isTopTouched(event, getProportion(), 0.8f, mTopDoorOpened)){
+			if(((FridgeInteractionItem) mInteraction).isTopTouched(event, getProportion(), ZOOM_S, mTopDoorOpened)){
     			mStopInteractionZoomAnimation = true;
     			// If top door is already opened, close it
     			if(mTopDoorOpened) closeDoor(true);
@@ -45,7 +45,7 @@ public class Interaction4FridgeView extends ZoomInteractionView{
     			else openDoor(true);
     		}
 			// Bottom part of the fridge is touched
-    		else if(((FridgeInteractionItem) mInteraction).isBottomTouched(event, getProportion(), 0.8f, mBottomDoorOpened)){
+    		else if(((FridgeInteractionItem) mInteraction).isBottomTouched(event, getProportion(), ZOOM_S, mBottomDoorOpened)){
     			mStopInteractionZoomAnimation = true;
     			// If bottom door is already opened, close it
     			if(mBottomDoorOpened) closeDoor(false);

@@ -35,8 +35,8 @@ public class Interaction5BellView extends ZoomInteractionView{
 	@Override protected void onActionUp(MotionEvent event){
 		super.onActionUp(event);
 		// User touched the bell
-		if(mStopBellAnimation && mInteraction.isTouched(event, getProportion(), (int)(mInteraction.getWidth()*0.8f), 
-				(int)(mInteraction.getHeight()*0.8f))){
+		if(mStopBellAnimation && mInteraction.isTouched(event, getProportion(), (int)(mInteraction.getWidth()*ZOOM_S), 
+				(int)(mInteraction.getHeight()*ZOOM_S))){
 			mStopInteractionZoomAnimation = true;
 			mStopBellAnimation = false;
 			// This gives 20/15 ≈ 1.33 degrees per frame.

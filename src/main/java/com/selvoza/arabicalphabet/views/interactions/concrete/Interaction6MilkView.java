@@ -50,8 +50,8 @@ public class Interaction6MilkView extends ZoomInteractionView {
 		// tap and after the box has returned.
 		if (mStopPouringMilk
 				&& mInteraction.isTouched(event, getProportion(),
-						(int) (mInteraction.getWidth() * 0.8f),
-						(int) (mInteraction.getHeight() * 0.8f))) {
+						(int) (mInteraction.getWidth() * ZOOM_S),
+						(int) (mInteraction.getHeight() * ZOOM_S))) {
 			mStopInteractionZoomAnimation = true;
 			// After a full run the state stays 2 with the level drawn, so this tap only hides the
 			// level and path again.
@@ -83,15 +83,15 @@ public class Interaction6MilkView extends ZoomInteractionView {
 		super.drawBetweenBoardAndFrame(canvas);
 		if (mState == 1) {
 			drawRect(mMilkPath.drawBitmap(canvas, getProportion(),
-					mMilkPath.getBitmaps()[0], 255, 0.8f));
+					mMilkPath.getBitmaps()[0], 255, ZOOM_S));
 		}
 		// The level stays visible in state 2 so the filled cup remains after the box leaves.
 		if (mState >= 1) {
 			drawRect(mMilkLevel.drawBitmap(canvas, getProportion(),
-					mMilkLevel.getBitmaps()[0], 255, 0, (int) mLevelTranslationY, 0.8f));
+					mMilkLevel.getBitmaps()[0], 255, 0, (int) mLevelTranslationY, ZOOM_S));
 		}
 		drawRect(mMilkCup.drawBitmap(canvas, getProportion(),
-				mMilkCup.getBitmaps()[0], 255, 0.8f));
+				mMilkCup.getBitmaps()[0], 255, ZOOM_S));
 		drawRect(mInteraction.drawBitmap(canvas, getProportion(),
 				mInteraction.getBitmaps()[0], 255, 0, (int) mBoxTranslationY,  mInteractionZoom));
 

@@ -75,8 +75,8 @@ public class Interaction7SheepView extends VibratingInteractionView {
 			if(mStopTranslationAnimation
 					&& !mHiddenItem[i]
 					&& mInteractions[i].isTouched(event, getProportion(),
-							(int) (mInteraction.getWidth() * 0.8f),
-							(int) (mInteraction.getHeight() * 0.8f))) {
+							(int) (mInteraction.getWidth() * ZOOM_S),
+							(int) (mInteraction.getHeight() * ZOOM_S))) {
 				mStopInteractionVibrationAnimation = true;
 				initialTouch(event);
 				mConcernedItem = i;
@@ -122,7 +122,7 @@ public class Interaction7SheepView extends VibratingInteractionView {
 
 	protected void setSheepX(int interactionIndex) {
 		// x is drawn uniformly from 425 to 680 (0.5 to 0.8 times 850).
-		int x = (int) ((Math.random() * 0.3 + 0.5) * 850.0);
+		int x = (int) ((Math.random() * 0.3 + 0.5) * OLD_WIDTH);
 		mInteractions[interactionIndex].setX(x);
 	}
 	protected boolean enteringFinished(){
@@ -142,7 +142,7 @@ public class Interaction7SheepView extends VibratingInteractionView {
 				int selectedImage = (mConcernedItem == i)?mSelectedImage :0;
 				drawRect(mInteractions[i].drawBitmap(canvas, getProportion(),
 						mInteractions[i].getBitmaps()[selectedImage], 255, (int)
-						mInteractionTranslationX, 0, 0.8f));
+						mInteractionTranslationX, 0, ZOOM_S));
 			}
 		}
 		mDoorItem.drawBitmap(canvas, getProportion(), mDoorItem.getBitmaps()[0], 255);

@@ -53,7 +53,7 @@ public class Interaction8ChickenView extends VibratingInteractionView {
 		int selectedChicken = mStopTranslationAnimation?0:mSelectedChicken;
 		drawRect(mInteraction.drawFlippedBitmap(canvas, getProportion(),
 				mInteraction.getBitmaps()[selectedChicken],
-				 mTranslationDirection, (int) mInteractionTranslationX, 0, 0.8f));
+				 mTranslationDirection, (int) mInteractionTranslationX, 0, ZOOM_S));
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class Interaction9HouseflyView extends InteractionView {
 		super.drawBetweenBoardAndFrame(canvas);
 		for(int i=0; i< 3; i++){
 			drawRect(mInteractions[i].drawBitmap(canvas, getProportion(),
-				mInteraction.getBitmaps()[0], 255, 0.8f));
+				mInteraction.getBitmaps()[0], 255, ZOOM_S));
 		}
 	}
 
