@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -177,6 +179,24 @@ public class LetterFragmentTest {
                 .getItem(Utilities.getContextualPosition(TA));
         assertTrue(((BitmapDrawable) cell.getDrawable()).getBitmap()
                 .sameAs(Utilities.getBitmapFromAsset(home, "chars/3_ok.png")));
+    }
+
+    @Test
+    public void theLetterIconPlaysTheLettersRecording() {
+        // src/test/assets holds a recording for letter 2 only; the device knows any media's length.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Utilities.setMinimumTouchPixels(app);
+        Intent intent = new Intent(app, LetterActivity.class)
+                .putExtra(LetterFragment.LETTER_NUMBER_KEY, 1)
+                .putExtra(LetterFragment.LETTER_VIEW, true);
+        screen = Robolectric.buildActivity(LetterActivity.class, intent).setup().get();
+        Display.run(screen, Duration.ofMillis(1200));
+        int before = players.size();
+        click(screen.findViewById(R.id.letter_icon_imageView), 100);
+        assertEquals(before + 1, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(before)).getState());
     }
 
     @Test
