@@ -70,14 +70,18 @@ public class LetterFragmentTest {
     private Activity screen;
     private Letter letter;
 
-    /** Opens the letter screen as the home grid does, with the letter's saved level. */
     private void open(int savedLevel) {
+        open(TA, savedLevel);
+    }
+
+    /** Opens the letter screen as the home grid does, with the letter's saved level. */
+    private void open(int index, int savedLevel) {
         Utilities.setMinimumTouchPixels(app);
         Utilities.resetLetters(app);
-        Utilities.setLetter(app, TA + 1, savedLevel);
-        letter = LettersXmlParser.getLetters(app).getLetterItems().get(TA);
+        Utilities.setLetter(app, index + 1, savedLevel);
+        letter = LettersXmlParser.getLetters(app).getLetterItems().get(index);
         Intent intent = new Intent(app, LetterActivity.class)
-                .putExtra(LetterFragment.LETTER_NUMBER_KEY, TA)
+                .putExtra(LetterFragment.LETTER_NUMBER_KEY, index)
                 .putExtra(LetterFragment.LETTER_VIEW, true);
         screen = Robolectric.buildActivity(LetterActivity.class, intent).setup().get();
         Display.run(screen, Duration.ofMillis(1200));
@@ -187,12 +191,7 @@ public class LetterFragmentTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        Utilities.setMinimumTouchPixels(app);
-        Intent intent = new Intent(app, LetterActivity.class)
-                .putExtra(LetterFragment.LETTER_NUMBER_KEY, 1)
-                .putExtra(LetterFragment.LETTER_VIEW, true);
-        screen = Robolectric.buildActivity(LetterActivity.class, intent).setup().get();
-        Display.run(screen, Duration.ofMillis(1200));
+        open(1, 0);
         int before = players.size();
         click(screen.findViewById(R.id.letter_icon_imageView), 100);
         assertEquals(before + 1, players.size());
